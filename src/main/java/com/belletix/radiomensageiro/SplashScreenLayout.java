@@ -1,0 +1,46 @@
+package com.belletix.radiomensageiro;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+/**
+ * Splash screen shown for a fixed time before MainActivity opens.
+ */
+public class SplashScreenLayout extends Activity {
+    /**
+     * Chamado ao acessar a activity pela primeira vez
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.splash_screen);
+
+        // Sleeping on a separate thread keeps the UI thread free, so the splash layout stays drawn
+        // for the 4000 ms before MainActivity starts and this activity finishes.
+        Thread threadScrennSplash = new Thread(){
+            public void run (){
+                try {
+                    sleep(4000);
+
+
+                    Intent i = new Intent(SplashScreenLayout.this.getBaseContext(),MainActivity.class);
+
+                    startActivity(i);
+
+                    finish();
+                } catch (Exception e) {
+
+
+                }
+            }
+        };
+        threadScrennSplash.start();
+    }
+
+    protected void onDestroy() {
+        super.onDestroy();
+
+
+    }
+    }
