@@ -78,7 +78,7 @@ public class AppJobsTest {
 		SplashScreenLayout splash = Robolectric.buildActivity(SplashScreenLayout.class).setup().get();
 		assertNotNull(splash.findViewById(android.R.id.content));
 		Intent next = null;
-		while (next == null && System.currentTimeMillis() - begun < 10000) {
+		while ((next == null || !splash.isFinishing()) && System.currentTimeMillis() - begun < 10000) {
 			Thread.sleep(50);
 			next = shadowOf(splash).peekNextStartedActivity();
 		}
