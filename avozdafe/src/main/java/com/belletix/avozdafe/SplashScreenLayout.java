@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 public class SplashScreenLayout extends Activity {
+	private Thread threadScrennSplash;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -12,7 +14,7 @@ public class SplashScreenLayout extends Activity {
 		setContentView(R.layout.splash_screen);
 		// Runs off the UI thread so the splash can draw during the 4000 ms wait; finish() keeps
 		// Back from returning here.
-		Thread threadScrennSplash = new Thread() {
+		threadScrennSplash = new Thread() {
 			public void run() {
 				try {
 					sleep(4000);
@@ -31,6 +33,8 @@ public class SplashScreenLayout extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// A splash left during the wait opens nothing: the interrupted sleep ends the thread.
+		threadScrennSplash.interrupt();
 	}
 
 }

@@ -10,13 +10,14 @@ import android.os.Bundle;
  *          Shows the splash screen, then opens MainActivity after four seconds.
  */
 public class SplashScreenLayout extends Activity { 
+	private Thread threadScrennSplash;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.splash_screen);
 		
-		Thread threadScrennSplash = new Thread() {
+		threadScrennSplash = new Thread() {
 
 			public void run() { 
 				try { 
@@ -39,6 +40,8 @@ public class SplashScreenLayout extends Activity {
 	protected void onDestroy()
 	{ 
 		super.onDestroy();
+		// A splash left during the wait opens nothing: the interrupted sleep ends the thread.
+		threadScrennSplash.interrupt();
 	}
 
 }

@@ -8,6 +8,7 @@ import android.os.Bundle;
  * Shows the splash layout for a fixed delay, then opens MainActivity.
  */
 public class SplashScreenLayout extends Activity{
+	private Thread threadScrennSplash;
 
 	/** Called when the activity is first created. */
 	@Override
@@ -16,7 +17,7 @@ public class SplashScreenLayout extends Activity{
 		setContentView(R.layout.splash_screen);
 		// Waits on a separate thread so the layout can draw. Calling finish() keeps Back from
 		// returning to the splash.
-		Thread threadScrennSplash = new Thread()
+		threadScrennSplash = new Thread()
 		{
 			@Override
 			public void run()
@@ -37,5 +38,7 @@ public class SplashScreenLayout extends Activity{
 	protected void onDestroy()
 	{
 		super.onDestroy();
+		// A splash left during the wait opens nothing: the interrupted sleep ends the thread.
+		threadScrennSplash.interrupt();
 	}
 }

@@ -5,12 +5,13 @@ import android.content.Intent;
 import android.os.Bundle;
 
 public class SplashScreenLayout extends Activity{
+	private Thread threadScrennSplash;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.splash_screen);
-		Thread threadScrennSplash = new Thread(){
+		threadScrennSplash = new Thread(){
 			@Override
 			public void run() {
 				try{
@@ -33,5 +34,7 @@ public class SplashScreenLayout extends Activity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// A splash left during the wait opens nothing: the interrupted sleep ends the thread.
+		threadScrennSplash.interrupt();
 	}
 }

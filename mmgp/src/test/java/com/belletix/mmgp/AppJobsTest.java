@@ -35,7 +35,10 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The app's jobs, through its own classes as MainActivity joins them; Robolectric is the device. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +78,7 @@ public class AppJobsTest {
 	@Test
 	public void splashOpensMainActivityAfterFourSeconds() throws Exception {
 		long begun = System.currentTimeMillis();
+		Robolectric.buildActivity(SplashScreenLayout.class).setup().pause().stop().destroy();
 		SplashScreenLayout splash = Robolectric.buildActivity(SplashScreenLayout.class).setup().get();
 		assertNotNull(splash.findViewById(android.R.id.content));
 		Intent next = null;
@@ -85,6 +89,9 @@ public class AppJobsTest {
 		assertTrue(System.currentTimeMillis() - begun >= 4000);
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(splash.isFinishing());
+		Thread.sleep(200);
+		shadowOf(splash).getNextStartedActivity();
+		assertNull(shadowOf(splash).getNextStartedActivity());
 	}
 
 	@Test
@@ -119,6 +126,33 @@ public class AppJobsTest {
 		assertEquals(R.drawable.img_btn_stop, imageOf(button));
 		idleFor(1500);
 		assertEquals("Tocando", status.getText().toString());
+	}
+
+	@Test
+	public void stopWhilePreparingAndAFailedStartLeaveTheButtonWorking() {
+		MainActivity main = start();
+		main.findViewById(R.id.btnPlay).performClick();
+		assertEquals("Parado", ((TextView) main.findViewById(R.id.txt_status)).getText().toString());
+
+		ShadowMediaPlayer.addException(DataSource.toDataSource(URL), new IOException("refused"));
+		main = start();
+		ImageButton button = (ImageButton) main.findViewById(R.id.btnPlay);
+		assertEquals("Parado", ((TextView) main.findViewById(R.id.txt_status)).getText().toString());
+		assertEquals(R.drawable.img_btn_play, imageOf(button));
+		button.performClick();
+		assertEquals(2, ShadowToast.shownToastCount());
+	}
+
+	@Test
+	public void leavingTheRadioReleasesItsPlayer() {
+		List<ShadowMediaPlayer> players = new ArrayList<>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+		stream.scheduleErrorAtOffset(500, MediaPlayer.MEDIA_ERROR_SERVER_DIED, MediaPlayer.MEDIA_ERROR_IO);
+		MainActivity main = start();
+		idleFor(1200);
+		choose(main, 1);
+		idleFor(3000);
+		assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
 	}
 
 	@Test

@@ -9,6 +9,8 @@ import android.os.Bundle;
  */
 public class SplashScreenLayout extends Activity{
 
+	private Thread threadScrennSplash;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);	
@@ -16,7 +18,7 @@ public class SplashScreenLayout extends Activity{
 		
 		// The wait runs off the UI thread so the layout stays drawn during the 4000 ms (4 s)
 		// pause.
-		Thread threadScrennSplash = new Thread(){
+		threadScrennSplash = new Thread(){
 			public void run(){
 				try {
 					sleep(4000);
@@ -41,5 +43,7 @@ public class SplashScreenLayout extends Activity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();		
+		// A splash left during the wait opens nothing: the interrupted sleep ends the thread.
+		threadScrennSplash.interrupt();
 	}
 }

@@ -5,13 +5,14 @@ import android.content.Intent;
 import android.os.Bundle;
 
 public class SplashScreenLayout extends Activity {
+	private Thread threadScrennSplash;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.splash_screen);
 		
-		final Thread threadScrennSplash = new Thread(){
+		threadScrennSplash = new Thread(){
 			public void run(){
 				try{
 					// Waits four seconds off the UI thread, then opens MainActivity. finish()
@@ -30,6 +31,8 @@ public class SplashScreenLayout extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// A splash left during the wait opens nothing: the interrupted sleep ends the thread.
+		threadScrennSplash.interrupt();
 	}
 
 }

@@ -8,6 +8,8 @@ import android.os.Bundle;
  * Splash screen shown for a fixed time before MainActivity opens.
  */
 public class SplashScreenLayout extends Activity {
+    private Thread threadScrennSplash;
+
     /**
      * Chamado ao acessar a activity pela primeira vez
      */
@@ -18,7 +20,7 @@ public class SplashScreenLayout extends Activity {
 
         // Sleeping on a separate thread keeps the UI thread free, so the splash layout stays drawn
         // for the 4000 ms before MainActivity starts and this activity finishes.
-        Thread threadScrennSplash = new Thread(){
+        threadScrennSplash = new Thread(){
             public void run (){
                 try {
                     sleep(4000);
@@ -40,6 +42,8 @@ public class SplashScreenLayout extends Activity {
 
     protected void onDestroy() {
         super.onDestroy();
+        // A splash left during the wait opens nothing: the interrupted sleep ends the thread.
+        threadScrennSplash.interrupt();
 
 
     }

@@ -9,13 +9,15 @@ import android.os.Bundle;
  */
 public class SplashScreenLayout extends Activity {
 
+    private Thread threadScrennSplash;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash_screen);
 
         //Inicia a Thread da Activity
-        Thread threadScrennSplash = new Thread() {
+        threadScrennSplash = new Thread() {
             public void run() {
                 try {
                     // Waits 4000 ms (4 s) off the UI thread. finish() removes the splash, so Back
@@ -34,6 +36,8 @@ public class SplashScreenLayout extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A splash left during the wait opens nothing: the interrupted sleep ends the thread.
+        threadScrennSplash.interrupt();
     }
 
 }

@@ -6,12 +6,14 @@ import android.os.Bundle;
 
 public class SplashScreenLayout extends Activity{
 
+	private Thread threadScrennSplash;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 			setContentView(R.layout.splash_screen);
 			// Show the splash for a few seconds, then open the main screen
-			Thread threadScrennSplash = new Thread(){
+			threadScrennSplash = new Thread(){
 				public void run() {
 					try {
 						// Sleeping on a separate thread keeps the UI thread free, so the splash
@@ -39,6 +41,8 @@ public class SplashScreenLayout extends Activity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// A splash left during the wait opens nothing: the interrupted sleep ends the thread.
+		threadScrennSplash.interrupt();
 	}
 
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 public class SplashScreenLayout extends Activity {
+	private Thread threadScrennSplash;
 
 	
 	/** Called when the activity is first created. */
@@ -16,7 +17,7 @@ public class SplashScreenLayout extends Activity {
 		
 		// Waits 4000 ms (4 s) off the main thread, then opens MainActivity and finishes, so Back
 		// never returns here. An interrupt skips navigation.
-		Thread threadScrennSplash = new Thread() {
+		threadScrennSplash = new Thread() {
 			public void run() {
 				try {
 					sleep(4000);
@@ -32,6 +33,7 @@ public class SplashScreenLayout extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-
+		// A splash left during the wait opens nothing: the interrupted sleep ends the thread.
+		threadScrennSplash.interrupt();
 	}
 }

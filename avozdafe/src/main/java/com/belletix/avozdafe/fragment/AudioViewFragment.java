@@ -29,8 +29,8 @@ import java.io.IOException;
 public class AudioViewFragment extends Fragment implements MediaPlayer.OnPreparedListener,
 		MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnErrorListener {
 	/**
-	 * Null whenever nothing is loaded; Play() creates it, and the stop path and onError release
-	 * and null it.
+	 * Null whenever nothing is loaded; Play() creates it, and the stop path, onError and onDestroy
+	 * release and null it.
 	 */
 	MediaPlayer mMediaPlayer;
 	private static final String ARG_SECTION_NUMBER = "section_number";
@@ -42,7 +42,8 @@ public class AudioViewFragment extends Fragment implements MediaPlayer.OnPrepare
 	private ImageButton button = null;
 
 	/**
-	 * Set to true as soon as Play() returns, before playback really starts in onPrepared.
+	 * Set to true as soon as Play() has started preparing, before playback really starts in
+	 * onPrepared.
 	 */
 	private boolean isPlaying = false;
 
@@ -100,8 +101,7 @@ public class AudioViewFragment extends Fragment implements MediaPlayer.OnPrepare
 					if (!isPlaying) {
 						if (getStatusConnectivity()) {
 
-							Play();
-							isPlaying = true;
+							isPlaying = Play();
 
 						} else {
 							Toast.makeText(getActivity(), "Conexao com a internet nao esta ativa.", Toast.LENGTH_LONG)
@@ -110,7 +110,9 @@ public class AudioViewFragment extends Fragment implements MediaPlayer.OnPrepare
 					} else {
 						setPlayerState(STATE_Stopped);
 						button.setImageResource(R.drawable.img_btn_play);
-						mMediaPlayer.stop();
+						// stop() is invalid while the player is still preparing.
+						if (mMediaPlayer.isPlaying())
+							mMediaPlayer.stop();
 						setPlayerState(STATE_Stopped);
 
 						mMediaPlayer.release();
@@ -128,7 +130,7 @@ public class AudioViewFragment extends Fragment implements MediaPlayer.OnPrepare
 
 		// Brings the label and icon in line with whatever the simulated click did.
 		if (isPlaying) {
-			setPlayerState(STATE_Started);
+			setPlayerState(STATE_Preparing);
 			button.setImageResource(R.drawable.img_btn_stop);
 		} else {
 			setPlayerState(STATE_Stopped);
@@ -140,7 +142,11 @@ public class AudioViewFragment extends Fragment implements MediaPlayer.OnPrepare
 		return rootView;
 	}
 
-	private void Play() {
+	/**
+	 * Returns true once the player is preparing, false when a step failed and was toasted.
+	 */
+	private boolean Play() {
+		boolean preparing = false;
 		try {
 			if (mMediaPlayer == null)
 				mMediaPlayer = new MediaPlayer();
@@ -167,6 +173,7 @@ public class AudioViewFragment extends Fragment implements MediaPlayer.OnPrepare
 			Log.v("Play", "After prepareAsync");
 
 			button.setImageResource(R.drawable.img_btn_stop);
+			preparing = true;
 
 		} catch (IllegalArgumentException e) {
 			Log.v("IllegalArgumentException", e.toString());
@@ -197,7 +204,19 @@ public class AudioViewFragment extends Fragment implements MediaPlayer.OnPrepare
 			mMediaPlayer.release();
 			mMediaPlayer = null;
 		}
+		return preparing;
+	}
 
+	/**
+	 * Nothing else can stop the player once its fragment is gone, so it is released here.
+	 */
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (mMediaPlayer != null) {
+			mMediaPlayer.release();
+			mMediaPlayer = null;
+		}
 	}
 
 	/**
@@ -355,6 +374,7 @@ public class AudioViewFragment extends Fragment implements MediaPlayer.OnPrepare
 		Toast.makeText(getActivity(), "Error\n" + errorWhat + "\n" + errorExtra, Toast.LENGTH_LONG).show();
 
 		txtStatus.setText(errorWhat + errorExtra);
+		button.setImageResource(R.drawable.img_btn_play);
 		mMediaPlayer.release();
 		mMediaPlayer = null;
 		isPlaying = false;

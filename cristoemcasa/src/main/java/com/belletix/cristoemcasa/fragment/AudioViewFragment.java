@@ -114,8 +114,7 @@ public class AudioViewFragment extends Fragment implements
 				if (v.getId() == R.id.btnPlay) { 
                 	if (!isPlaying) {
 						if (getStatusConnectivity()) {
-							Play(); 
-							isPlaying = true; 
+							isPlaying = Play();
 						} else {
 							Toast.makeText(getActivity(),"Conexao com a internet nao esta ativa.",
 									Toast.LENGTH_LONG).show();
@@ -126,7 +125,10 @@ public class AudioViewFragment extends Fragment implements
 						// stop() comes before release(). Clearing the field makes the next Play()
 						// build a new player, because setDataSource is accepted only on a new or
 						// reset player.
-						mMediaPlayer.stop(); 
+						// stop() is invalid while the player is still preparing.
+						if (mMediaPlayer.isPlaying()) {
+							mMediaPlayer.stop(); 
+						}
 						setPlayerState(STATE_Stopped);
 						mMediaPlayer.release();
 						mMediaPlayer = null; 
@@ -140,7 +142,7 @@ public class AudioViewFragment extends Fragment implements
 		// The label and icon below follow the resulting flag.
 		button.performClick();
 		if (isPlaying) {
-			setPlayerState(STATE_Started);
+			setPlayerState(STATE_Preparing);
 			button.setImageResource(R.drawable.img_btn_stop);
 		} else {
 			setPlayerState(STATE_Stopped);
@@ -154,9 +156,11 @@ public class AudioViewFragment extends Fragment implements
 
 	/**
 	 * Prepares asynchronously, and playback begins in onPrepared. Any exception is logged and
-	 * shown as a Toast rather than thrown.
+	 * shown as a Toast rather than thrown. Returns true once the player is preparing, false when a
+	 * step failed and was toasted.
 	 */
-	private void Play() {
+	private boolean Play() {
+		boolean preparing = false;
 		try {
  
 			if (mMediaPlayer == null) {
@@ -180,6 +184,7 @@ public class AudioViewFragment extends Fragment implements
 			Log.v("Play", "After prepareAsync"); 
 
             button.setImageResource(R.drawable.img_btn_stop);
+			preparing = true;
  
 		} catch (IllegalArgumentException e) {
 			Log.v("IllegalArgumentException", e.toString());
@@ -210,6 +215,19 @@ public class AudioViewFragment extends Fragment implements
 			mMediaPlayer = null;
 		}
 
+		return preparing;
+	}
+
+	/**
+	 * Nothing else can stop the player once its fragment is gone, so it is released here.
+	 */
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (mMediaPlayer != null) {
+			mMediaPlayer.release();
+			mMediaPlayer = null;
+		}
 	}
   
 	private boolean getStatusConnectivity() {
@@ -336,6 +354,7 @@ public class AudioViewFragment extends Fragment implements
 		//Show error
 		Toast.makeText(getActivity(),"Error\n" + errorWhat + "\n" + errorExtra,Toast.LENGTH_LONG).show();
 		txtStatus.setText(errorWhat + errorExtra);
+		button.setImageResource(R.drawable.img_btn_play);
 		// The player is released and cleared so the next tap creates a new one; resetting
 		// isPlaying makes that tap start playback.
 		mMediaPlayer.release(); 

@@ -153,17 +153,19 @@ OnErrorListener {
 						 * Checando a conexao
 						 */
 						if(getStatusConnectivity()){
-							Play();
-							isPlaying = true;
+							isPlaying = Play();
 						}else{
 							Toast.makeText(getActivity(), "Conexao com a internet nao esta ativa.", Toast.LENGTH_LONG).show();
 						}
 					}else{
-						// The player is stopped, then released and nulled, so the next Play()
-						// builds a new one.
+						// The player is stopped if it is playing, then released and nulled, so the
+						// next Play() builds a new one.
 						setPlayerState(STATE_Stopped);
 						button.setImageResource(R.drawable.img_btn_play);
-						mMediaPlayer.stop();
+						// stop() is invalid while the player is still preparing.
+						if(mMediaPlayer.isPlaying()){
+							mMediaPlayer.stop();
+						}
 						setPlayerState(STATE_Stopped);
 						mMediaPlayer.release();
 						mMediaPlayer = null;
@@ -181,9 +183,9 @@ OnErrorListener {
 		button.performClick();
 
 		// This runs after the automatic click, where isPlaying became true only if a connection
-		// was found and Play() was called.
+		// was found and Play() started preparing.
 		if (isPlaying) {
-			setPlayerState(STATE_Started);
+			setPlayerState(STATE_Preparing);
 			button.setImageResource(R.drawable.img_btn_stop);
 		} else {
 			setPlayerState(STATE_Stopped);
@@ -199,7 +201,11 @@ OnErrorListener {
 
 		return rootView;
 	}
-	private void Play() {	
+	/**
+	 * Returns true once the player is preparing, false when a step failed and was toasted.
+	 */
+	private boolean Play() {	
+		boolean preparing = false;
 		try {
 			// A player is reused only while it is non-null; every release below also nulls it.
 			if (mMediaPlayer == null) {
@@ -234,6 +240,7 @@ OnErrorListener {
 			Log.v("Play", "After prepareAsync");
 
 			button.setImageResource(R.drawable.img_btn_stop);
+			preparing = true;
 
 		} catch (IllegalArgumentException e) {
 			Log.v("IllegalArgumentException",
@@ -280,7 +287,18 @@ OnErrorListener {
 			mMediaPlayer.release();
 			mMediaPlayer = null;
 		}
-
+		return preparing;
+	}
+	/**
+	 * Nothing else can stop the player once its fragment is gone, so it is released here.
+	 */
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (mMediaPlayer != null) {
+			mMediaPlayer.release();
+			mMediaPlayer = null;
+		}
 	}
 	/**
 	 * Returns true if either mobile (type 0) or Wi-Fi (type 1) reports CONNECTED. A null
@@ -421,6 +439,7 @@ OnErrorListener {
 		Toast.makeText(getActivity(),
 				"Error\n" + errorWhat + "\n" + errorExtra, Toast.LENGTH_LONG).show();
 		txtStatus.setText(errorWhat+errorExtra);	
+		button.setImageResource(R.drawable.img_btn_play);
 		// After an error the player is released and nulled, and isPlaying is cleared. The next
 		// click then calls Play() with a fresh player instead of stopping.
 		mMediaPlayer.release();

@@ -116,8 +116,7 @@ public class AudioViewFragment extends Fragment implements MediaPlayer.OnPrepare
 						// while offline leaves it false and the next tap tries again.
 						if (!isPlaying){
 							if (getStatusConnectivity()){
-								Play();
-								isPlaying = true;
+								isPlaying = Play();
 							}else{
 								Toast.makeText(getActivity(), "Conexao com a internet nao esta ativa.", Toast.LENGTH_LONG).show();	
 							}
@@ -126,7 +125,8 @@ public class AudioViewFragment extends Fragment implements MediaPlayer.OnPrepare
 							// new player.
 							setPlayerState(STATE_Stopped);
 							button.setImageResource(R.drawable.img_btn_play);
-							mMediaPlayer.stop();
+							// stop() is invalid while the player is still preparing.
+							if (mMediaPlayer.isPlaying()) mMediaPlayer.stop();
 							setPlayerState(STATE_Stopped);
 							mMediaPlayer.release();
 							mMediaPlayer = null;
@@ -141,9 +141,10 @@ public class AudioViewFragment extends Fragment implements MediaPlayer.OnPrepare
 		// exists.
 		button.performClick();
 		
-		// isPlaying only records that Play() was called; the sound starts later, in onPrepared.
+		// isPlaying only records that Play() started preparing; the sound starts later, in
+		// onPrepared.
 		if (isPlaying){
-			setPlayerState(STATE_Started);
+			setPlayerState(STATE_Preparing);
             button.setImageResource(R.drawable.img_btn_stop);
 		}else{
 			setPlayerState(STATE_Stopped);
@@ -156,7 +157,11 @@ public class AudioViewFragment extends Fragment implements MediaPlayer.OnPrepare
 		return rootView;
 	}
 
-	private void Play(){
+	/**
+	 * Returns true once the player is preparing, false when a step failed and was toasted.
+	 */
+	private boolean Play(){
+		boolean preparing = false;
 		try{ 
 			//instantiate MediaPlayer Object mMediaPlayer 
 			if (mMediaPlayer == null)mMediaPlayer = new MediaPlayer(); 
@@ -174,6 +179,7 @@ public class AudioViewFragment extends Fragment implements MediaPlayer.OnPrepare
 		    mMediaPlayer.prepareAsync();
 			Log.v("Play", "After prepareAsync");
 			button.setImageResource(R.drawable.img_btn_stop);
+			preparing = true;
 		}
 		catch(IllegalArgumentException e){
 			Log.v("IllegalArgumentException", e.toString());
@@ -200,6 +206,19 @@ public class AudioViewFragment extends Fragment implements MediaPlayer.OnPrepare
 				button.setImageResource(R.drawable.img_btn_play);
 				mMediaPlayer.stop();
 			}
+			mMediaPlayer.release();
+			mMediaPlayer = null;
+		}
+		return preparing;
+	}
+
+	/**
+	 * Nothing else can stop the player once its fragment is gone, so it is released here.
+	 */
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (mMediaPlayer != null){
 			mMediaPlayer.release();
 			mMediaPlayer = null;
 		}
@@ -333,6 +352,7 @@ public class AudioViewFragment extends Fragment implements MediaPlayer.OnPrepare
         }
 		Toast.makeText(getActivity(), "Error\n" + errorWhat + "\n" + errorExtra, Toast.LENGTH_LONG).show();
 		txtStatus.setText(errorWhat+errorExtra);
+		button.setImageResource(R.drawable.img_btn_play);
 		// Clears the player and isPlaying, so the next button tap goes through Play() again.
 		mMediaPlayer.release();
 		mMediaPlayer = null;

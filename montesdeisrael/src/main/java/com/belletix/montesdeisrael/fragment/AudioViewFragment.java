@@ -118,10 +118,9 @@ public class AudioViewFragment extends Fragment implements MediaPlayer.OnPrepare
                     // connected, true stops and releases the player.
                     if (isPlaying == false) {
                         if (getStatusConnectivity()) {
-                            Play();
-                            // Set once Play() returns, even though preparation is still running
-                            // asynchronously; it records that a start was requested.
-                            isPlaying = true;
+                            // Set from Play()'s result: true once preparation has started, even
+                            // though it is still running asynchronously; false if a step failed.
+                            isPlaying = Play();
                         } else {
                             Toast.makeText(getActivity(),
                                     "Conexao com a internet nao esta ativa.", Toast.LENGTH_LONG).show();
@@ -130,9 +129,11 @@ public class AudioViewFragment extends Fragment implements MediaPlayer.OnPrepare
                         setPlayerState(STATE_Stopped);
                         button.setImageResource(R.drawable.img_btn_play);
 
-                        // The player is stopped, released and dropped, so the next Play() builds a
-                        // new MediaPlayer.
-                        mMediaPlayer.stop();
+                        // The player is stopped if it is playing, released and dropped, so the
+                        // next Play() builds a new MediaPlayer.
+                        // stop() is invalid while the player is still preparing.
+                        if (mMediaPlayer.isPlaying())
+                            mMediaPlayer.stop();
                         setPlayerState(STATE_Stopped);
                         mMediaPlayer.release();
                         mMediaPlayer = null;
@@ -146,7 +147,7 @@ public class AudioViewFragment extends Fragment implements MediaPlayer.OnPrepare
         // network is connected; the check below then sets the status and icon from the result.
         button.performClick();
         if (isPlaying) {
-            setPlayerState(STATE_Started);
+            setPlayerState(STATE_Preparing);
             button.setImageResource(R.drawable.img_btn_stop);
         } else {
             setPlayerState(STATE_Stopped);
@@ -161,7 +162,11 @@ public class AudioViewFragment extends Fragment implements MediaPlayer.OnPrepare
     }
 
 
-    private void Play() {
+    /**
+     * Returns true once the player is preparing, false when a step failed and was toasted.
+     */
+    private boolean Play() {
+        boolean preparing = false;
 
         try {
             // A new player starts in the Idle state, which setDataSource requires.
@@ -185,6 +190,7 @@ public class AudioViewFragment extends Fragment implements MediaPlayer.OnPrepare
             mMediaPlayer.prepareAsync();
             Log.v("Play", "After prepareAsync");
             button.setImageResource(R.drawable.img_btn_stop);
+            preparing = true;
 
         } catch (IllegalArgumentException e) {
             Log.v("IllegalArgumentException", e.toString());
@@ -212,6 +218,19 @@ public class AudioViewFragment extends Fragment implements MediaPlayer.OnPrepare
             mMediaPlayer = null;
         }
 
+        return preparing;
+    }
+
+    /**
+     * Nothing else can stop the player once its fragment is gone, so it is released here.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
     }
 
     /**
@@ -345,6 +364,7 @@ public class AudioViewFragment extends Fragment implements MediaPlayer.OnPrepare
 
         Toast.makeText(getActivity(), "Error" + "\n" + errorWhat + "\n" + errorExtra, Toast.LENGTH_LONG).show();
         txtStatus.setText(errorWhat + errorExtra);
+        button.setImageResource(R.drawable.img_btn_play);
 
         // The player is dropped and isPlaying cleared, so the next click creates and prepares a
         // fresh player.

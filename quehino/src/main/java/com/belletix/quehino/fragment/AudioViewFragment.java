@@ -37,7 +37,7 @@ public class AudioViewFragment extends Fragment implements MediaPlayer.OnPrepare
     final private static String url = "http://203.0.113.10:9366";
     /**
      * Null whenever nothing is streaming. Play builds a new player only when this is null, and the
-     * stop and error paths release it and set it back to null.
+     * stop and error paths and onDestroy release it and set it back to null.
      */
     MediaPlayer mMediaPlayer;
 
@@ -47,8 +47,8 @@ public class AudioViewFragment extends Fragment implements MediaPlayer.OnPrepare
     private ImageButton button = null;
     
     /**
-     * Set true right after Play returns, before preparation finishes. Decides whether the button
-     * starts or stops the stream.
+     * Set true right after Play has started preparing, before preparation finishes. Decides whether
+     * the button starts or stops the stream.
      */
     private boolean isPlaying = false;
 
@@ -143,8 +143,7 @@ public class AudioViewFragment extends Fragment implements MediaPlayer.OnPrepare
 						
 						if(getStatusConnectivity()){
 							
-							Play();
-							isPlaying = true;
+							isPlaying = Play();
 						}else{
 							Toast.makeText(getActivity(), "Conexao com a internet nao esta ativa.", Toast.LENGTH_LONG).show();
 						}
@@ -153,7 +152,10 @@ public class AudioViewFragment extends Fragment implements MediaPlayer.OnPrepare
 						// state.
 						setPlayerState(STATE_Stopped);
 						button.setImageResource(R.drawable.img_btn_play);
-						mMediaPlayer.stop();
+						// stop() is invalid while the player is still preparing.
+						if(mMediaPlayer.isPlaying()){
+							mMediaPlayer.stop();
+						}
 						setPlayerState(STATE_Stopped);
 				        mMediaPlayer.release();
 				        mMediaPlayer = null;
@@ -166,10 +168,10 @@ public class AudioViewFragment extends Fragment implements MediaPlayer.OnPrepare
 		// connection is up.
 		button.performClick();
 		
-		// After a successful Play isPlaying is already true, so the label reads Tocando before
+		// After a successful Play isPlaying is already true, so the label reads Carregando until
 		// onPrepared runs.
 		if(isPlaying){
-			setPlayerState(STATE_Started);
+			setPlayerState(STATE_Preparing);
 			button.setImageResource(R.drawable.img_btn_stop);
 		}else{
 			setPlayerState(STATE_Stopped);
@@ -182,8 +184,13 @@ public class AudioViewFragment extends Fragment implements MediaPlayer.OnPrepare
     }//onCreateView
 
 
-	private void Play(){
-		// Any failure below is reported only by log and Toast, and the label stays at Carregando.
+	/**
+	 * Returns true once the player is preparing, false when a step failed and was toasted.
+	 */
+	private boolean Play(){
+		boolean preparing = false;
+		// Any failure below is reported only by log, Toast and a false result; after a tap the label
+		// stays at Carregando.
 		try{
 			// setDataSource is only valid on an Idle player, so this depends on every stop path
 			// having nulled the previous one.
@@ -207,6 +214,7 @@ public class AudioViewFragment extends Fragment implements MediaPlayer.OnPrepare
 			// Playback itself starts in onPrepared. The stop image is shown while the stream is
 			// still loading.
 			button.setImageResource(R.drawable.img_btn_stop);
+			preparing = true;
 			
 		}catch (IllegalArgumentException e) {
 			Log.v("IllegalArgumentException", e.toString());
@@ -238,6 +246,19 @@ public class AudioViewFragment extends Fragment implements MediaPlayer.OnPrepare
 			mMediaPlayer.release();
 			mMediaPlayer = null;
 		}
+		return preparing;
+	}
+
+	/**
+	 * Nothing else can stop the player once its fragment is gone, so it is released here.
+	 */
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if(mMediaPlayer != null){
+			mMediaPlayer.release();
+			mMediaPlayer = null;
+		}
 	}
     
 	/**
@@ -250,8 +271,11 @@ public class AudioViewFragment extends Fragment implements MediaPlayer.OnPrepare
 		
 		boolean ret = false;
 		
-		NetworkInfo.State mobile = conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
-		NetworkInfo.State wifi = conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+		// Devices without a mobile or wifi radio return no info for that type
+		NetworkInfo mobileInfo = conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		NetworkInfo wifiInfo = conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		NetworkInfo.State mobile = mobileInfo != null ? mobileInfo.getState() : null;
+		NetworkInfo.State wifi = wifiInfo != null ? wifiInfo.getState() : null;
 		
 		
 		if ( mobile == NetworkInfo.State.CONNECTED || wifi == NetworkInfo.State.CONNECTED)
@@ -382,6 +406,7 @@ public class AudioViewFragment extends Fragment implements MediaPlayer.OnPrepare
         // Both names are joined with no separator. For example, SERVER_DIED with an unlisted extra
         // shows "MEDIA_ERROR_SERVER_DIED!".
         txtStatus.setText(errorWhat + errorExtra);
+        button.setImageResource(R.drawable.img_btn_play);
         // The player is released and isPlaying cleared, so the next click calls Play and builds a
         // new player.
         mMediaPlayer.release();

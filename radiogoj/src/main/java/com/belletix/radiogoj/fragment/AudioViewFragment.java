@@ -39,8 +39,8 @@ public class AudioViewFragment extends Fragment implements
 	private TextView txtStatus = null;
 	private ImageButton button = null;
 	/**
-	 * Toggle flag for the button. It is set after Play() returns, even before preparation
-	 * finishes, and cleared on stop or error.
+	 * Toggle flag for the button. It is set once Play() has started preparing, even before
+	 * preparation finishes, and cleared on stop or error.
 	 */
 	private boolean isPlaying = false;
 	private int stateMediaPlayer;
@@ -129,8 +129,7 @@ public class AudioViewFragment extends Fragment implements
 					// isPlaying stays false and the next click tries again.
 					if (isPlaying == false) {
 						if (getStatusConnectivity()) {
-							Play();
-							isPlaying = true;
+							isPlaying = Play();
 						} else {
 							Toast.makeText(
 									getActivity(),
@@ -138,11 +137,14 @@ public class AudioViewFragment extends Fragment implements
 									Toast.LENGTH_LONG).show();
 						}
 					} else {
-						// Stop, release and null the player, so the next Play() builds a fresh
-						// MediaPlayer.
+						// Stop the player if it is playing, release and null it, so the next Play()
+						// builds a fresh MediaPlayer.
 						setPlayerState(STATE_Stopped);
 						button.setImageResource(R.drawable.img_btn_play);
-						mMediaPlayer.stop();
+						// stop() is invalid while the player is still preparing.
+						if (mMediaPlayer.isPlaying()) {
+							mMediaPlayer.stop();
+						}
 						setPlayerState(STATE_Stopped);
 						mMediaPlayer.release();
 						mMediaPlayer = null;
@@ -157,7 +159,7 @@ public class AudioViewFragment extends Fragment implements
 		button.performClick();
 
 		if (isPlaying) {
-			setPlayerState(STATE_Started);
+			setPlayerState(STATE_Preparing);
 			button.setImageResource(R.drawable.img_btn_stop);
 		} else {
 			setPlayerState(STATE_Stopped);
@@ -179,8 +181,10 @@ public class AudioViewFragment extends Fragment implements
 	/**
 	 * Creates the player if absent, sets the source and prepares it asynchronously. Playback
 	 * actually starts in onPrepared. Every exception is logged and shown as a Toast.
+	 * Returns true once the player is preparing, false when a step failed and was toasted.
 	 */
-	private void Play() {
+	private boolean Play() {
+		boolean preparing = false;
 		try {
 			if (mMediaPlayer == null) {
 				mMediaPlayer = new MediaPlayer();
@@ -210,6 +214,7 @@ public class AudioViewFragment extends Fragment implements
 			Log.v("Play", "After prepareAsync");
 
 			button.setImageResource(R.drawable.img_btn_stop);
+			preparing = true;
 		} catch (IllegalArgumentException e) {
 			Log.v("IllegalArgumentException", e.toString());
 			Toast.makeText(getActivity().getApplicationContext(),
@@ -239,8 +244,20 @@ public class AudioViewFragment extends Fragment implements
 			mMediaPlayer.release();
 			mMediaPlayer = null;
 		}
-
+		return preparing;
 	}// end of Play()
+
+	/**
+	 * Nothing else can stop the player once its fragment is gone, so it is released here.
+	 */
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (mMediaPlayer != null) {
+			mMediaPlayer.release();
+			mMediaPlayer = null;
+		}
+	}// end of onDestroy()
 
 	// Pega o status de conectividade com a internet
 	private boolean getStatusConnectivity() {
@@ -390,6 +407,7 @@ public class AudioViewFragment extends Fragment implements
 				Toast.LENGTH_LONG).show();
 		// This writes the text directly, so stateMediaPlayer keeps its previous code.
 		txtStatus.setText(errorWhat + errorExtra);
+		button.setImageResource(R.drawable.img_btn_play);
 		mMediaPlayer.release();
 		mMediaPlayer = null;
 		isPlaying = false;

@@ -158,8 +158,7 @@ public class AudioViewFragment extends Fragment implements MediaPlayer.OnPrepare
                         //verifica conexão ativa
                         if (getStatusConnectivity()) {
                             //inicia a media
-                            Play();
-                            isPlaying = true;
+                            isPlaying = Play();
                         } else
                             Toast.makeText(getActivity(), "Conexao com a internet nao esta ativa.", Toast.LENGTH_LONG).show();
 
@@ -168,7 +167,9 @@ public class AudioViewFragment extends Fragment implements MediaPlayer.OnPrepare
                         setPlayerState(STATE_Stopped);
                         button.setImageResource(R.drawable.img_btn_play);
                         //para e limpa a media
-                        mMediaPlayer.stop();
+                        // stop() is invalid while the player is still preparing.
+                        if (mMediaPlayer.isPlaying())
+                            mMediaPlayer.stop();
                         setPlayerState(STATE_Stopped);
                         mMediaPlayer.release();
                         mMediaPlayer = null;
@@ -181,7 +182,7 @@ public class AudioViewFragment extends Fragment implements MediaPlayer.OnPrepare
         //inicia a reprodução por padrão ao criar a view
         button.performClick();
         if (isPlaying) {
-            setPlayerState(STATE_Started);
+            setPlayerState(STATE_Preparing);
             button.setImageResource(R.drawable.img_btn_stop);
         }
         else{
@@ -199,9 +200,12 @@ public class AudioViewFragment extends Fragment implements MediaPlayer.OnPrepare
      * - cria um novo mediaPlayer caso não exista.
      * - configura o mediaPlayer.
      * - informa que está em prepare state e inicia o mediaplayer assincronamente.
+     * Retorna true se o mediaPlayer ficou em prepare state, false se um passo falhou e foi
+     * mostrado em Toast.
      */
-    private void Play()
+    private boolean Play()
     {
+        boolean preparing = false;
         try {
             // An existing instance is reused; a new one starts in the Idle state that
             // setDataSource requires.
@@ -226,6 +230,7 @@ public class AudioViewFragment extends Fragment implements MediaPlayer.OnPrepare
             Log.v("Play", "After prepareAsync");
             // The stop icon is shown while preparation is still running.
             button.setImageResource(R.drawable.img_btn_stop);
+            preparing = true;
         } catch (IllegalArgumentException e) {
             Log.v("IllegalArgumentException", e.toString());
             Toast.makeText(getActivity().getApplicationContext(), "IllegalArgumentException | "+ e, Toast.LENGTH_LONG).show();
@@ -253,6 +258,19 @@ public class AudioViewFragment extends Fragment implements MediaPlayer.OnPrepare
             mMediaPlayer.release();
             mMediaPlayer = null;
 
+        }
+        return preparing;
+    }
+
+    /**
+     * Nothing else can stop the player once its fragment is gone, so it is released here.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
         }
     }
 
@@ -419,6 +437,7 @@ public class AudioViewFragment extends Fragment implements MediaPlayer.OnPrepare
         Toast.makeText(getActivity(), "Error\n"+errorWhat+"\n"+errorExtra, Toast.LENGTH_LONG).show();
 
         txtStatus.setText(errorWhat+errorExtra);
+        button.setImageResource(R.drawable.img_btn_play);
 
         // Releasing the player and clearing isPlaying lets the next click build a fresh player and
         // try again.

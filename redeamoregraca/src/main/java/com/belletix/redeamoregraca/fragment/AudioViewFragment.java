@@ -7,6 +7,7 @@ import android.media.MediaPlayer;
 import android.media.MediaPlayer.OnBufferingUpdateListener;
 import android.media.MediaPlayer.OnPreparedListener;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.NetworkInfo.State;
 import android.net.Uri;
 import android.os.Bundle;
@@ -134,17 +135,19 @@ public class AudioViewFragment extends Fragment implements OnPreparedListener, O
                     // means stop and tear down.
                     if (isPlaying == false) {
                         if (getStatusConnectivity() == true) {
-                            Play();
-                            isPlaying = true;
+                            isPlaying = Play();
                         } else {
                             Toast.makeText(getActivity(), "Conexao com a internet nao esta ativa.", Toast.LENGTH_LONG).show();
                         }
                     } else {
                         setPlayerState(STATE_Stopped);
                         button.setImageResource(R.drawable.img_btn_play);
-                        // The player is stopped, then released, then nulled. Play() only builds a
-                        // new MediaPlayer when the field is null.
-                        mMediaPlayer.stop();
+                        // The player is stopped if playing, then released, then nulled. Play()
+                        // only builds a new MediaPlayer when the field is null.
+                        // stop() is invalid while the player is still preparing.
+                        if (mMediaPlayer.isPlaying()) {
+                            mMediaPlayer.stop();
+                        }
                         setPlayerState(STATE_Stopped);
                         mMediaPlayer.release();
                         mMediaPlayer = null;
@@ -162,7 +165,7 @@ public class AudioViewFragment extends Fragment implements OnPreparedListener, O
         if (isPlaying == true) {
             // This follows the performClick above. isPlaying is true only if a connection was
             // found and Play() was called.
-            setPlayerState(STATE_Started);
+            setPlayerState(STATE_Preparing);
             button.setImageResource(R.drawable.img_btn_stop);
         } else {
             setPlayerState(STATE_Stopped);
@@ -179,8 +182,11 @@ public class AudioViewFragment extends Fragment implements OnPreparedListener, O
     /*
    	 * Aqui é iniciado um novo MediaPlayer, parseado a url String para o Objeto
    	 * Url e setando os para do Mediaplayer é setado no STREAM_MUSIC.
+   	 * Retorna true quando o MediaPlayer ficou preparando, false quando um passo falhou e foi
+   	 * avisado por Toast.
    	 */
-    private void Play() {
+    private boolean Play() {
+        boolean preparing = false;
         // Inicia o processo de Buffering do MediaPlayer
         try {
             // An existing player is reused; otherwise a new one starts in the Idle state.
@@ -223,6 +229,7 @@ public class AudioViewFragment extends Fragment implements OnPreparedListener, O
             // icon is shown right away.
             Log.v("Play", "After prepareAsync");
             button.setImageResource(R.drawable.img_btn_stop);
+            preparing = true;
         } catch (IllegalArgumentException e) {
             Log.v("IllegalArgumentException", e.toString());
             Toast.makeText(getActivity().getApplicationContext(), "IllegalArgumentException | " + e, Toast.LENGTH_LONG).show();
@@ -249,6 +256,19 @@ public class AudioViewFragment extends Fragment implements OnPreparedListener, O
             mMediaPlayer.release();
             mMediaPlayer = null;
         }
+        return preparing;
+    }
+
+    /**
+     * Nothing else can stop the player once its fragment is gone, so it is released here.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
     }
 
     /*
@@ -262,10 +282,11 @@ public class AudioViewFragment extends Fragment implements OnPreparedListener, O
 
         boolean ret = false;
 
-        State mobile = conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
-                .getState();
-        State wifi = conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
-                .getState();
+        // Devices without a mobile or wifi radio return no info for that type.
+        NetworkInfo mobileInfo = conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifiInfo = conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        State mobile = mobileInfo != null ? mobileInfo.getState() : null;
+        State wifi = wifiInfo != null ? wifiInfo.getState() : null;
 
         // Only mobile and Wi‑Fi are checked; any other network type counts as offline.
         if (mobile == State.CONNECTED || wifi == State.CONNECTED) {
@@ -401,6 +422,7 @@ public class AudioViewFragment extends Fragment implements OnPreparedListener, O
         // The two names are joined with no separator, for example
         // "MEDIA_ERROR_UNKNOWNMEDIA_ERROR_IO".
         txtStatus.setText(errorWhat + errorExtra);
+        button.setImageResource(R.drawable.img_btn_play);
         mMediaPlayer.release();
         mMediaPlayer = null;
         isPlaying = false;

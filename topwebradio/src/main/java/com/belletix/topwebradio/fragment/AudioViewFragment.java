@@ -43,8 +43,8 @@ public class AudioViewFragment extends Fragment implements MediaPlayer.OnPrepare
     private int stateMediaPlayer;
     MediaPlayer mMediaPlayer ;
     /**
-     * Mirrors what the button shows. It turns true as soon as Play() returns, before preparation
-     * finishes, and onError() turns it false again.
+     * Mirrors what the button shows. It turns true as soon as Play() has started preparing,
+     * before preparation finishes, and onError() turns it false again.
      */
     private boolean isPlaying = false;
        // Media Player constant values
@@ -125,8 +125,7 @@ public class AudioViewFragment extends Fragment implements MediaPlayer.OnPrepare
         	 			{
         	 				if( getStatusConnectivity())
         	 				{ 				 		
-        	 					Play();
-        	 					isPlaying = true;	
+        	 					isPlaying = Play();
         	 				}else
         	 				{
         	 					 Toast.makeText(getActivity(),"Conexao com a internet nao esta ativa.",Toast.LENGTH_LONG).show();
@@ -135,11 +134,15 @@ public class AudioViewFragment extends Fragment implements MediaPlayer.OnPrepare
         	 			// If PLAYING
         	 			}else{
         	 			   
-        	 					// Stop path: stop, then release, then null the field so the next
+        	 					// Stop path: stop if playing, then release, then null the field so the next
         	 					// Play() builds a fresh player.
         	 					setPlayerState(STATE_Stopped);
         	 					button.setImageResource(R.drawable.img_btn_play);
-        	 					mMediaPlayer.stop();
+        	 					// stop() is invalid while the player is still preparing.
+        	 					if( mMediaPlayer.isPlaying() )
+        	 					{
+        	 						mMediaPlayer.stop();
+        	 					}
         	 					setPlayerState(STATE_Stopped);
         	 					mMediaPlayer.release();
         	 					mMediaPlayer = null;
@@ -152,11 +155,11 @@ public class AudioViewFragment extends Fragment implements MediaPlayer.OnPrepare
         // connected.
         button.performClick();
         
-        // Play() has only requested asynchronous preparation, so "Started" is shown before
+        // Play() has only requested asynchronous preparation, so "Preparing" is shown until
         // onPrepared() runs.
         if(isPlaying)
  		{
- 			 setPlayerState(STATE_Started);
+ 			 setPlayerState(STATE_Preparing);
              button.setImageResource(R.drawable.img_btn_stop);
  		}else{
  			 setPlayerState(STATE_Stopped);
@@ -173,9 +176,10 @@ public class AudioViewFragment extends Fragment implements MediaPlayer.OnPrepare
     /**
      * Reuses the existing player or creates one. setDataSource is only valid in the Idle state, so
      * on a reused player it throws IllegalStateException, which is caught below and shown as a
-     * Toast.
+     * Toast. Returns true once the player is preparing, false when a step failed and was toasted.
      */
-    private void Play() {
+    private boolean Play() {
+        boolean preparing = false;
         try {
             // Init
             if( mMediaPlayer == null )
@@ -206,6 +210,7 @@ public class AudioViewFragment extends Fragment implements MediaPlayer.OnPrepare
                 Log.v("Play", "After prepareAsync");
                 
                 button.setImageResource(R.drawable.img_btn_stop);
+                preparing = true;
         } catch (IllegalArgumentException e) {
             Log.v("IllegalArgumentException", e.toString());
             Toast.makeText(getActivity().getApplicationContext(),"IllegalArgumentException | "+e, Toast.LENGTH_LONG).show();
@@ -238,7 +243,20 @@ public class AudioViewFragment extends Fragment implements MediaPlayer.OnPrepare
              mMediaPlayer.release();
              mMediaPlayer = null;
         }
+        return preparing;
+    }
     
+    /**
+     * Nothing else can stop the player once its fragment is gone, so it is released here.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if( mMediaPlayer != null )
+        {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
     }
     
     
@@ -252,7 +270,7 @@ public class AudioViewFragment extends Fragment implements MediaPlayer.OnPrepare
 		final android.net.NetworkInfo mobile = conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 	
 		// Online only when wifi or mobile is CONNECTED; a CONNECTING state counts as offline.
-		if (mobile.getState() == NetworkInfo.State.CONNECTED || wifi.getState() == NetworkInfo.State.CONNECTED) {
+		if ((mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED) || (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED)) {
 			statusConnectivity = true;
 		}
 		
@@ -377,6 +395,7 @@ public class AudioViewFragment extends Fragment implements MediaPlayer.OnPrepare
         }
         Toast.makeText(getActivity(), "Error\n" + errorWhat + "\n" + errorExtra, Toast.LENGTH_LONG).show();
         txtStatus.setText(errorWhat + errorExtra);
+        button.setImageResource(R.drawable.img_btn_play);
         mMediaPlayer.release();
         mMediaPlayer = null;
         isPlaying = false;

@@ -128,11 +128,10 @@ public class AudioViewFragment extends Fragment implements
                     // playback.
                     if (!isPlaying) {
                         if (getStatusConnectivity()) {
-                            Play();
-                            // Set as soon as Play returns. Because preparation is asynchronous,
-                            // audio has not started yet; a later failure reaches onError, which
-                            // clears this flag.
-                            isPlaying = true;
+                            // Set from Play's result, true once preparation has started. Because
+                            // preparation is asynchronous, audio has not started yet; a later
+                            // failure reaches onError, which clears this flag.
+                            isPlaying = Play();
                         } else {
                             Toast.makeText(getActivity(), "Conexao com a internet nao esta ativa.", Toast.LENGTH_LONG).show();
                         }
@@ -142,7 +141,10 @@ public class AudioViewFragment extends Fragment implements
                         button.setImageResource(R.drawable.img_btn_play);
                         // Stops, releases and drops the player; the next start builds a fresh one
                         // in Play.
-                        mMediaPlayer.stop();
+                        // stop() is invalid while the player is still preparing.
+                        if (mMediaPlayer.isPlaying()) {
+                            mMediaPlayer.stop();
+                        }
                         setPlayerState(STATE_Stopped);
                         mMediaPlayer.release();
                         mMediaPlayer = null;
@@ -158,7 +160,7 @@ public class AudioViewFragment extends Fragment implements
         // already updated for the check below.
         button.performClick();
         if (isPlaying) {
-            setPlayerState(STATE_Started);
+            setPlayerState(STATE_Preparing);
             button.setImageResource(R.drawable.img_btn_stop);
         } else {
             setPlayerState(STATE_Stopped);
@@ -174,12 +176,14 @@ public class AudioViewFragment extends Fragment implements
 
     /**
      * Sets up the player and starts asynchronous preparation; playback itself begins in
-     * onPrepared. Any exception is logged and shown as a Toast.
+     * onPrepared. Any exception is logged and shown as a Toast. Returns true once the player is
+     * preparing, false when a step failed and was toasted.
      */
-    private void Play() {
+    private boolean Play() {
+        boolean preparing = false;
         try {
-            // A player left from an earlier attempt is reused. Stop and onError null this field,
-            // so normally a fresh player is made.
+            // A player left from an earlier attempt is reused. Stop, onError and onDestroy null
+            // this field, so normally a fresh player is made.
             if (mMediaPlayer == null) {
                 mMediaPlayer = new MediaPlayer();
             }
@@ -202,6 +206,7 @@ public class AudioViewFragment extends Fragment implements
 
             // Shows the stop image as soon as loading begins, before any audio plays.
             button.setImageResource(R.drawable.img_btn_stop);
+            preparing = true;
         } catch (IllegalArgumentException e) {
             Log.v("IllegalArgumentException", e.toString());
             Toast.makeText(getActivity().getApplicationContext(), "IllegalArgumentException | " + e, Toast.LENGTH_LONG).show();
@@ -227,6 +232,19 @@ public class AudioViewFragment extends Fragment implements
             mMediaPlayer.release();
             mMediaPlayer = null;
         }
+        return preparing;
+    }
+
+    /**
+     * Nothing else can stop the player once its fragment is gone, so it is released here.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
     }
 
     /*
@@ -236,8 +254,11 @@ public class AudioViewFragment extends Fragment implements
         // True when either mobile or Wi-Fi reports CONNECTED; other network types are not checked.
         boolean ret = false;
         ConnectivityManager conMgr = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo.State mobile = conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
-        NetworkInfo.State wifi = conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+        // Devices without a mobile or Wi-Fi radio return no info for that type
+        NetworkInfo mobileInfo = conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifiInfo = conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo.State mobile = mobileInfo != null ? mobileInfo.getState() : null;
+        NetworkInfo.State wifi = wifiInfo != null ? wifiInfo.getState() : null;
         if (mobile == NetworkInfo.State.CONNECTED || wifi == NetworkInfo.State.CONNECTED) {
             ret = true;
         }
@@ -374,6 +395,7 @@ public class AudioViewFragment extends Fragment implements
         // Both names are joined without a separator. For example, an unknown error with an
         // unlisted extra shows "MEDIA_ERROR_UNKNOWN!".
         txtStatus.setText(errorWhat + errorExtra);
+        button.setImageResource(R.drawable.img_btn_play);
 
         mMediaPlayer.release();
         mMediaPlayer = null;
