@@ -215,6 +215,8 @@ public class AudioViewFragment extends Fragment implements
 			mMediaPlayer = null;
 		}
 
+		if (!preparing)
+			setPlayerState(STATE_Stopped);
 		return preparing;
 	}
 

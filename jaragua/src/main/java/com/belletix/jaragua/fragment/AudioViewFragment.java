@@ -287,6 +287,8 @@ OnErrorListener {
 			mMediaPlayer.release();
 			mMediaPlayer = null;
 		}
+		if (!preparing)
+			setPlayerState(STATE_Stopped);
 		return preparing;
 	}
 	/**

@@ -209,6 +209,8 @@ public class AudioViewFragment extends Fragment implements MediaPlayer.OnPrepare
 			mMediaPlayer.release();
 			mMediaPlayer = null;
 		}
+		if (!preparing)
+			setPlayerState(STATE_Stopped);
 		return preparing;
 	}
 

@@ -218,6 +218,8 @@ public class AudioViewFragment extends Fragment implements MediaPlayer.OnPrepare
             mMediaPlayer = null;
         }
 
+        if (!preparing)
+            setPlayerState(STATE_Stopped);
         return preparing;
     }
 

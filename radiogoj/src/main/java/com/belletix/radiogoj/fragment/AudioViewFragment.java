@@ -244,6 +244,8 @@ public class AudioViewFragment extends Fragment implements
 			mMediaPlayer.release();
 			mMediaPlayer = null;
 		}
+		if (!preparing)
+			setPlayerState(STATE_Stopped);
 		return preparing;
 	}// end of Play()
 

@@ -259,6 +259,8 @@ public class AudioViewFragment extends Fragment implements MediaPlayer.OnPrepare
             mMediaPlayer = null;
 
         }
+        if (!preparing)
+            setPlayerState(STATE_Stopped);
         return preparing;
     }
 

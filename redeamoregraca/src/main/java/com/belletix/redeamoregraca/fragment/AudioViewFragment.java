@@ -256,6 +256,8 @@ public class AudioViewFragment extends Fragment implements OnPreparedListener, O
             mMediaPlayer.release();
             mMediaPlayer = null;
         }
+        if (!preparing)
+            setPlayerState(STATE_Stopped);
         return preparing;
     }
 

@@ -232,6 +232,8 @@ public class AudioViewFragment extends Fragment implements
             mMediaPlayer.release();
             mMediaPlayer = null;
         }
+        if (!preparing)
+            setPlayerState(STATE_Stopped);
         return preparing;
     }
 
