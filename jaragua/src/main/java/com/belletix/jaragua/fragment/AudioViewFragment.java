@@ -44,10 +44,6 @@ OnErrorListener {
 	private ImageButton button = null;
 	private boolean isPlaying = false;
 
-	/**
-	 * These values must stay equal to the case labels in getPlayerState, which switches on raw
-	 * numbers.
-	 */
 	final private int STATE_Idle = 0;
 	final private int STATE_Initialized = 1;
 	final private int STATE_Preparing = 2;
@@ -303,15 +299,15 @@ OnErrorListener {
 		}
 	}
 	/**
-	 * Returns true if either mobile (type 0) or Wi-Fi (type 1) reports CONNECTED. A null
+	 * Returns true if either mobile or Wi-Fi reports CONNECTED. A null
 	 * NetworkInfo counts as not connected.
 	 */
 	private boolean getStatusConnectivity(){
 		boolean ret=false;		
 		ConnectivityManager conMgr =  (ConnectivityManager)getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);			
 		// Devices without a given radio return null for that network type
-		NetworkInfo mobileInfo = conMgr.getNetworkInfo(0);
-		NetworkInfo wifiInfo = conMgr.getNetworkInfo(1);
+		NetworkInfo mobileInfo = conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		NetworkInfo wifiInfo = conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		NetworkInfo.State mobile = mobileInfo != null ? mobileInfo.getState() : null;
 		NetworkInfo.State wifi = wifiInfo != null ? wifiInfo.getState() : null;
 
@@ -340,34 +336,34 @@ OnErrorListener {
 	private String getPlayerState(){
 		String strSt;
 		switch (stateMediaPlayer) {
-		case 0:
+		case STATE_Idle:
 			strSt = "Idle";
 			break;
-		case 1:
+		case STATE_Initialized:
 			strSt = "Initialized";
 			break;
-		case 2:
+		case STATE_Preparing:
 			strSt = "Carregando";
 			break;
-		case 3:
+		case STATE_Prepared:
 			strSt = "Carregado";		
 			break;
-		case 4:
+		case STATE_Started:
 			strSt = "Tocando";		
 			break;
-		case 5:
+		case STATE_Paused:
 			strSt = "Paused";		
 			break;
-		case 6:
+		case STATE_Stopped:
 			strSt = "Parado";		
 			break;
-		case 7:
+		case STATE_PlaybackCompleted:
 			strSt = "Lista completada";		
 			break;
-		case 8:
+		case STATE_End:
 			strSt = "End";		
 			break;
-		case 9:
+		case STATE_Error:
 			strSt = "Error";		
 			break;
 		default:
@@ -409,12 +405,12 @@ OnErrorListener {
 	public boolean onError(MediaPlayer mp, int what, int extra) {
 		String errorWhat, errorExtra;
 
-		// MEDIA_ERROR_UNKNOWN has the value 1. Codes matched by neither switch show as "!".
+		// Codes matched by neither switch show as "!".
 		switch (what) {
 		case MediaPlayer.MEDIA_ERROR_SERVER_DIED:
 			errorWhat = "MEDIA_ERROR_SERVER_DIED";
 			break;
-		case 1:
+		case MediaPlayer.MEDIA_ERROR_UNKNOWN:
 			errorWhat = "MEDIA_ERROR_UNKNOWN";
 			break;
 		default:

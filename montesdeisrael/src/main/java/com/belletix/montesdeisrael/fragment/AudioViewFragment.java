@@ -79,8 +79,8 @@ public class AudioViewFragment extends Fragment implements MediaPlayer.OnPrepare
             audioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
             // The bar's range equals the stream's volume steps, so each bar position is one volume
             // step; with a maximum of 15, progress 7 sets volume 7.
-            seekBarVolume.setMax(audioManager.getStreamMaxVolume(audioManager.STREAM_MUSIC));
-            seekBarVolume.setProgress(audioManager.getStreamVolume(audioManager.STREAM_MUSIC));
+            seekBarVolume.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+            seekBarVolume.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
 
             seekBarVolume.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
@@ -95,7 +95,7 @@ public class AudioViewFragment extends Fragment implements MediaPlayer.OnPrepare
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     // Flags 0 changes the volume without showing the system volume panel.
-                    audioManager.setStreamVolume(audioManager.STREAM_MUSIC, progress, 0);
+                    audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
                 }
             });
 
@@ -244,8 +244,8 @@ public class AudioViewFragment extends Fragment implements MediaPlayer.OnPrepare
         ConnectivityManager conMgr = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 
 // ARE WE CONNECTED TO THE NET
-        NetworkInfo mobile = conMgr.getNetworkInfo(0);
-        NetworkInfo wifi = conMgr.getNetworkInfo(1);
+        NetworkInfo mobile = conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifi = conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         if ((mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED)
                 || (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED)) {
             ret = true;

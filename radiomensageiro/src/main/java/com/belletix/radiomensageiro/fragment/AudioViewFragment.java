@@ -322,37 +322,35 @@ public class AudioViewFragment extends Fragment implements MediaPlayer.OnPrepare
     private String getPlayerState()
     {
         String strSt;
-        // The case values are the raw numbers of the STATE_ constants and must stay in step with
-        // them.
         switch (this.stateMediaPlayer){
-            case 0:
+            case STATE_Idle:
                 strSt="Idle";
                 break;
-            case 1:
+            case STATE_Initialized:
                 strSt="Initialized";
                 break;
-            case 2:
+            case STATE_Preparing:
                 strSt="Carregando";
                 break;
-            case 3:
+            case STATE_Prepared:
                 strSt="Carregado";
                 break;
-            case 4:
+            case STATE_Started:
                 strSt="Tocando";
                 break;
-            case 5:
+            case STATE_Paused:
                 strSt="Paused";
                 break;
-            case 6:
+            case STATE_Stopped:
                 strSt="Parado";
                 break;
-            case 7:
+            case STATE_PlaybackCompleted:
                 strSt="Lista completada";
                 break;
-            case 8:
+            case STATE_End:
                 strSt="End";
                 break;
-            case 9:
+            case STATE_Error:
                 strSt="Error";
                 break;
             default:
@@ -401,13 +399,12 @@ public class AudioViewFragment extends Fragment implements MediaPlayer.OnPrepare
     public boolean onError(MediaPlayer mp, int what, int extra) {
 
         String errorWhat;
-        // 1 and 100 are the MediaPlayer codes MEDIA_ERROR_UNKNOWN and MEDIA_ERROR_SERVER_DIED. Any
-        // other code shows "!".
+        // Any other code shows "!".
         switch (what){
-            case 1:
+            case MediaPlayer.MEDIA_ERROR_UNKNOWN:
                 errorWhat="MEDIA_ERROR_UNKNOWN";
                 break;
-            case 100:
+            case MediaPlayer.MEDIA_ERROR_SERVER_DIED:
                 errorWhat="MEDIA_ERROR_SERVER_DIED";
                 break;
             default:
@@ -416,19 +413,18 @@ public class AudioViewFragment extends Fragment implements MediaPlayer.OnPrepare
         }
 
         String errorExtra;
-        // These are the MediaPlayer extra codes for IO, malformed, unsupported and timed-out
-        // errors. Any other value shows "!".
+        // Any other value shows "!".
         switch (extra){
-            case -1004:
+            case MediaPlayer.MEDIA_ERROR_IO:
                 errorExtra="MEDIA_ERROR_IO";
                 break;
-            case -1007:
+            case MediaPlayer.MEDIA_ERROR_MALFORMED:
                 errorExtra="MEDIA_ERROR_MALFORMED";
                 break;
-            case -1010:
+            case MediaPlayer.MEDIA_ERROR_UNSUPPORTED:
                 errorExtra="MEDIA_ERROR_UNSUPPORTED";
                 break;
-            case -110:
+            case MediaPlayer.MEDIA_ERROR_TIMED_OUT:
                 errorExtra="MEDIA_ERROR_TIMED_OUT";
                 break;
             default:

@@ -302,34 +302,34 @@ public class AudioViewFragment extends Fragment implements MediaPlayer.OnPrepare
     private String getPlayerState() {
         String strSt = "";
         switch (stateMediaPlayer) {
-            case 0:
+            case STATE_Idle:
                 strSt = "Idle";
                 break;
-            case 1:
+            case STATE_Initialized:
                 strSt = "Initialized";
                 break;
-            case 2:
+            case STATE_Preparing:
                 strSt = "Carregando";
                 break;
-            case 3:
+            case STATE_Prepared:
                 strSt = "Carregado";
                 break;
-            case 4:
+            case STATE_Started:
                 strSt = "Tocando";
                 break;
-            case 5:
+            case STATE_Paused:
                 strSt = "Paused";
                 break;
-            case 6:
+            case STATE_Stopped:
                 strSt = "Parado";
                 break;
-            case 7:
+            case STATE_PlaybackCompleted:
                 strSt = "Lista completada";
                 break;
-            case 8:
+            case STATE_End:
                 strSt = "End";
                 break;
-            case 9:
+            case STATE_Error:
                 strSt = "Error";
                 break;
             default:
