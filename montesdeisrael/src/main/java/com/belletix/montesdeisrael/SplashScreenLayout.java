@@ -22,8 +22,8 @@ public class SplashScreenLayout extends Activity {
             public void run() {
                 try {
                     sleep(4000);
-                    Intent mActivity = new Intent(getBaseContext(), MainActivity.class);
-                    startActivity(mActivity);
+                    Intent intent = new Intent(getBaseContext(), MainActivity.class);
+                    startActivity(intent);
                     finish();
                     
                 } catch (Exception e) {  }

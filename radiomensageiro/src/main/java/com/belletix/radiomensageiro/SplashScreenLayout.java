@@ -26,7 +26,7 @@ public class SplashScreenLayout extends Activity {
                     sleep(4000);
 
 
-                    Intent i = new Intent(SplashScreenLayout.this.getBaseContext(),MainActivity.class);
+                    Intent i = new Intent(getBaseContext(),MainActivity.class);
 
                     startActivity(i);
 

@@ -222,12 +222,12 @@ OnErrorListener {
 					+ url);
 
 			mMediaPlayer
-			.setOnBufferingUpdateListener(AudioViewFragment.this);
+			.setOnBufferingUpdateListener(this);
 
 			mMediaPlayer
-			.setOnPreparedListener(AudioViewFragment.this);
+			.setOnPreparedListener(this);
 
-			mMediaPlayer.setOnErrorListener(AudioViewFragment.this);
+			mMediaPlayer.setOnErrorListener(this);
 
 			// prepareAsync returns at once: playback starts in onPrepared, and failures come to
 			// onError. The listeners are set first so neither callback is missed.

@@ -65,7 +65,7 @@ public class ContatoViewFragment extends Fragment {
                 // opening.
                 try {
                     startActivity(Intent.createChooser(email, "Enviar email..."));
-                } catch (android.content.ActivityNotFoundException ex) {
+                } catch (ActivityNotFoundException ex) {
                     Toast.makeText(getActivity(), "No email client installed.", Toast.LENGTH_LONG).show();
                 }
 

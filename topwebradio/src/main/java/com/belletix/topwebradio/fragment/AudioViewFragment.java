@@ -268,8 +268,8 @@ public class AudioViewFragment extends Fragment implements MediaPlayer.OnPrepare
     	final ConnectivityManager conMgr  =  (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE); 
 		
 		boolean statusConnectivity = false;
-		final android.net.NetworkInfo wifi = conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-		final android.net.NetworkInfo mobile = conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		final NetworkInfo wifi = conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		final NetworkInfo mobile = conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 	
 		// Online only when wifi or mobile is CONNECTED; a CONNECTING state counts as offline.
 		if ((mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED) || (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED)) {

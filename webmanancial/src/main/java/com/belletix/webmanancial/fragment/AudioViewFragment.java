@@ -122,8 +122,8 @@ public class AudioViewFragment extends Fragment implements
         button.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
-                if (arg0.getId() == R.id.btnPlay) {
+            public void onClick(View v) {
+                if (v.getId() == R.id.btnPlay) {
                     // isPlaying, not the player itself, decides whether a click starts or stops
                     // playback.
                     if (!isPlaying) {

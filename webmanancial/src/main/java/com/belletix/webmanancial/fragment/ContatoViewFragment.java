@@ -70,9 +70,9 @@ public class ContatoViewFragment extends Fragment {
                 try {
                     // The exception below covers the case where no activity can take the intent;
                     // the user then sees a Toast.
-                    ContatoViewFragment.this.startActivity(Intent.createChooser(email,"Enviar email..."));
+                    startActivity(Intent.createChooser(email,"Enviar email..."));
                 } catch (ActivityNotFoundException ex) {
-                    Toast.makeText(ContatoViewFragment.this.getActivity(),
+                    Toast.makeText(getActivity(),
                             "No email client installed.",
                             Toast.LENGTH_LONG).show();
                 }
