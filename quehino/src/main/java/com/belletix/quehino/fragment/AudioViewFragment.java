@@ -189,8 +189,8 @@ public class AudioViewFragment extends Fragment implements MediaPlayer.OnPrepare
 	 */
 	private boolean Play(){
 		boolean preparing = false;
-		// Any failure below is reported only by log, Toast and a false result; after a tap the label
-		// stays at Carregando.
+		// Any failure below is reported by log, Toast and a false result, and the label goes back
+		// to Parado.
 		try{
 			// setDataSource is only valid on an Idle player, so this depends on every stop path
 			// having nulled the previous one.
